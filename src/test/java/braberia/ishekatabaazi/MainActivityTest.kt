@@ -56,8 +56,9 @@ class MainActivityTest {
         assertEquals(2, layout.spanCount)
         assertEquals("lshe-Katabaazi aha Ebiteekyerezo Kwonka", grid.cardText(0))
         assertEquals("Obu Ishe-Katabaazi yaateera Abaana", grid.cardText(40))
+        // Card 40 is alone on row 21: card 39 closes row 20.
+        assertEquals(19, layout.spanSizeLookup.getSpanGroupIndex(39, 2))
         assertEquals(20, layout.spanSizeLookup.getSpanGroupIndex(40, 2))
-        assertEquals(20, layout.spanSizeLookup.getSpanGroupIndex(39, 2) + 1)
     }
 
     @Test
