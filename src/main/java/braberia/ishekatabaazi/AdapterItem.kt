@@ -40,7 +40,11 @@ class AdapterItem(private val context: Context, private val arrayList: ArrayList
 
     override fun getItemCount(): Int = filterList.size
 
-    override fun getFilter(): Filter = object : Filter() {
+    override fun getFilter(): Filter = filter
+
+    // One filter for the adapter, so that each search cancels the one before it and results
+    // land in the order typed.
+    private val filter = object : Filter() {
         // An empty or null query keeps every story; otherwise the titles that contain it,
         // ignoring case, in their original order.
         override fun performFiltering(constraint: CharSequence?): FilterResults {
